@@ -1,0 +1,12 @@
+package com.dalsanix.video.status.utils;
+
+public class URLs {
+    /**
+     * All request paths are appended to this base, so it must keep its trailing slash.
+     */
+    public static String BASE_URL = "http://www.api-host.example/";
+
+    public static String TEST = "";
+    public static String TEST_C = "";
+
+}
