@@ -131,7 +131,13 @@ public class HomeFragment extends Fragment {
             } else {
                 paramList.put("page", 1);
             }
-            paramList.put("type", "latest");
+            // CategoryVideoListActivity hands on its extras: then this lists that category.
+            if (getArguments() != null) {
+                paramList.put("type", "category");
+                paramList.put("cat_id", getArguments().getString("id"));
+            } else {
+                paramList.put("type", "latest");
+            }
 
             AsyncHttpClient clientLogin = new AsyncHttpClient();
             clientLogin.setTimeout(5000);
@@ -186,11 +192,11 @@ public class HomeFragment extends Fragment {
                     if(Integer.parseInt(videoResp.nextPageToken)==2)
                         index=4;
 
-                    // Worked example for page 1 with 20 items: ads go in at 4, 9, 14, 19 and 24,
-                    // giving 25 rows, so every fifth row matches the full-width span. For later
+                    // Worked example for page 1 with 20 items: ads go in at 4, 9, 14 and 19,
+                    // giving 24 rows, so every fifth row matches the full-width span. For later
                     // pages, index 0 places an ad at the start, which makes up for page 1 ending
-                    // on a video.
-                    for(int i=index;i<videoResp.items.size()+4;i=i+5)
+                    // on a video. A short page gets ads only where they fall inside it.
+                    for(int i=index;i<videoList.size();i=i+5)
                     videoList.add(i, new AdView(getActivity()));
                     adapter.addAll(videoList);
                 } else {

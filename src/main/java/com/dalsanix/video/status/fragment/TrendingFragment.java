@@ -175,7 +175,7 @@ public class TrendingFragment extends Fragment {
                         index=4;
                     // Page 1 starts ads at 4 and later pages start at 0, so an ad stays every
                     // fifth row across pages, matching getSpanSize.
-                    for(int i=index;i<videoResp.items.size()+4;i=i+5)
+                    for(int i=index;i<videoList.size();i=i+5)
                         videoList.add(i, new AdView(getActivity()));
 
 

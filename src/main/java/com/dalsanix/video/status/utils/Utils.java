@@ -25,9 +25,7 @@ public class Utils {
     }
 
     public static Date StringToDate(String datex) {
-        // Lowercase mm is minutes, not month; "03/15/2020" sets minute 3 and the month stays
-        // January.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm/dd/yyyy");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy");
         Date date = null;
         try {
             // Returns null when parsing fails, and callers must handle it.
