@@ -215,8 +215,8 @@ public class AppTest {
     public void errorsShowTheirMessages() throws Exception {
         serve(request -> "{\"success\":false}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> requests.size() == 2);
-        waitFor(() -> "Something went wrong!!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Something went wrong!!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list(activity, HomeFragment.class).getAdapter().getItemCount());
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
