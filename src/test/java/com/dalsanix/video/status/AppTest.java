@@ -56,15 +56,16 @@ public class AppTest {
     final List<String> requests = new CopyOnWriteArrayList<>();
     HttpServer server;
 
-    /** Answers each POST with answer(path + "?" + form) and records the request. */
+    /** Answers each POST with answer(path + "?" + form), as status 500 when it begins "500 ", and records the request. */
     void serve(Function<String, String> answer) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String request = exchange.getRequestURI().getPath() + "?"
                     + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             requests.add(request);
-            byte[] body = answer.apply(request).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            String answered = answer.apply(request);
+            byte[] body = answered.replaceFirst("^500 ", "").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(answered.startsWith("500 ") ? 500 : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -151,11 +152,16 @@ public class AppTest {
 
     @Test
     public void latestShowsPagesWithAdRowsAndTrendingAsksForPopular() throws Exception {
-        serve(request -> videos(request, request.contains("type=popular") ? 7 : request.contains("page=1") ? 20 : 3));
+        // Page 2 fails with a text body, then with a JSON one, then comes as a last page with no token.
+        serve(request -> {
+            long seen = requests.stream().filter(request::equals).count();
+            return request.contains("page=1") ? videos(request, 20) : seen == 1 ? "500 Server error"
+                    : seen == 2 ? "500 {}" : videos(request, 3).replace("\"nextPageToken\":\"3\",", "");
+        });
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView latest = list(activity, HomeFragment.class);
         RecyclerView trending = list(activity, TrendingFragment.class);
-        waitFor(() -> latest.getAdapter().getItemCount() == 24 && trending.getAdapter().getItemCount() == 8);
+        waitFor(() -> latest.getAdapter().getItemCount() == 24 && trending.getAdapter().getItemCount() == 24);
         assertTrue(asked("/videos", "page=1", "type=latest"));
         assertTrue(asked("/videos", "page=1", "type=popular"));
         GridLayoutManager grid = (GridLayoutManager) latest.getLayoutManager();
@@ -167,8 +173,17 @@ public class AppTest {
         assertEquals("latest 1.1", title(latest, 0));
         assertEquals("popular 1.7", title(trending, 7));
 
-        latest.scrollBy(0, 100000);
-        waitFor(() -> latest.getAdapter().getItemCount() == 28);
+        for (RecyclerView list : new RecyclerView[]{latest, trending}) {
+            for (int tries = 0; tries < 3; tries++) {
+                int before = requests.size();
+                waitFor(() -> {
+                    list.scrollBy(0, -500);
+                    list.scrollBy(0, 100000);
+                    return requests.size() > before;
+                });
+            }
+            waitFor(() -> list.getAdapter().getItemCount() == 28);
+        }
         assertTrue(asked("/videos", "page=2", "type=latest"));
         assertEquals(1, latest.getAdapter().getItemViewType(24));
         assertEquals("latest 2.3", title(latest, 27));

@@ -103,9 +103,9 @@ public class HomeFragment extends Fragment {
                     totalItemCount = manager.getItemCount();
                     pastVisiblesItems = manager.findFirstVisibleItemPosition();
 
-                    // loading is set only after a full page of 20 arrives and is cleared before
-                    // the request, so a short page stops pagination and fast scrolling cannot
-                    // start a second fetch.
+                    // loading is set only after a full page of 20 arrives or a request fails, and
+                    // is cleared before the request, so a short page stops pagination and fast
+                    // scrolling cannot start a second fetch.
                     if (loading) {
                         // Worked example: first visible item 38 plus 6 on screen reaches a total
                         // of 44, which counts as the bottom.
@@ -165,6 +165,14 @@ public class HomeFragment extends Fragment {
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             super.onFailure(statusCode, headers, responseString, throwable);
             Debug.e("Failed", responseString+" - ");
+            loading = true;
+        }
+
+        // A timeout or a JSON error body comes here.
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            super.onFailure(statusCode, headers, throwable, errorResponse);
+            loading = true;
         }
 
 
@@ -187,9 +195,7 @@ public class HomeFragment extends Fragment {
                     if(videoList.size()==20)
                         loading = true;
                     int index=0;
-                    // A non-numeric token throws, and the try block swallows the exception, so
-                    // that page is never shown.
-                    if(Integer.parseInt(videoResp.nextPageToken)==2)
+                    if("2".equals(videoResp.nextPageToken))
                         index=4;
 
                     // Worked example for page 1 with 20 items: ads go in at 4, 9, 14 and 19,

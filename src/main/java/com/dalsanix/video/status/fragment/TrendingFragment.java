@@ -147,6 +147,14 @@ public class TrendingFragment extends Fragment {
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             super.onFailure(statusCode, headers, responseString, throwable);
             Debug.e("Failed", responseString+" - ");
+            loading = true;
+        }
+
+        // A timeout or a JSON error body comes here.
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            super.onFailure(statusCode, headers, throwable, errorResponse);
+            loading = true;
         }
 
 
@@ -165,13 +173,12 @@ public class TrendingFragment extends Fragment {
                     videoList.clear();
                     videoList.addAll(videoResp.items);
 
-                    // Only a full page of 20 turns scroll paging back on; a shorter page ends it.
+                    // A full page of 20 (or a failed request) turns scroll paging back on; a
+                    // shorter page ends it.
                     if(videoList.size()==20)
                         loading = true;
                     int index=0;
-                    // A token that is not a number throws, and the catch below drops the whole
-                    // page.
-                    if(Integer.parseInt(videoResp.nextPageToken)==2)
+                    if("2".equals(videoResp.nextPageToken))
                         index=4;
                     // Page 1 starts ads at 4 and later pages start at 0, so an ad stays every
                     // fifth row across pages, matching getSpanSize.
