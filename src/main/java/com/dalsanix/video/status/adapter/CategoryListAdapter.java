@@ -37,9 +37,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Appends rather than replaces, so calling twice with the same list shows every category
      * twice. A null list is caught and logged, but the view is still told to refresh.
      */
-    public void addAll(ArrayList<CategoryInfo> seachInfo) {
+    public void addAll(ArrayList<CategoryInfo> categories) {
         try {
-            dataSet.addAll(seachInfo);
+            dataSet.addAll(categories);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -50,7 +50,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.list_item_category, viewGroup, false);
-        NativeAdViewHolder viewHolder = new NativeAdViewHolder(view);
+        CategoryViewHolder viewHolder = new CategoryViewHolder(view);
         return viewHolder;
     }
 
@@ -58,9 +58,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final CategoryInfo categoryInfo = dataSet.get(position);
 
-        NativeAdViewHolder nativeViewHolder = (NativeAdViewHolder) holder;
+        CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
 
-        nativeViewHolder.tvCategory.setText(categoryInfo.cat_name);
+        categoryViewHolder.tvCategory.setText(categoryInfo.cat_name);
         // Worked example: with 6 colours MAX is 5, so nextInt(6) yields an index from 0 to 5. An
         // empty colour list makes nextInt(0) throw.
         int MAX = colors.size()-1;
@@ -69,11 +69,11 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // screen and back.
         Random random = new Random();
         int index = random.nextInt((MAX - MIN) + 1) + MIN;
-        nativeViewHolder.card_view.setCardBackgroundColor(ContextCompat.getColor(mContext, colors.get(index)));
+        categoryViewHolder.card_view.setCardBackgroundColor(ContextCompat.getColor(mContext, colors.get(index)));
 
         // The listener is replaced on each bind, so a recycled row always opens the category it is
         // currently showing.
-        nativeViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        categoryViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, CategoryVideoListActivity.class);
@@ -91,11 +91,11 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    private static class NativeAdViewHolder extends RecyclerView.ViewHolder {
+    private static class CategoryViewHolder extends RecyclerView.ViewHolder {
         TextView tvCategory;
         CardView card_view;
 
-        NativeAdViewHolder(View view) {
+        CategoryViewHolder(View view) {
             super(view);
             tvCategory = (TextView) view.findViewById(R.id.tvCategory);
             card_view = (CardView) view.findViewById(R.id.card_view);

@@ -38,9 +38,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Appends to what is already shown; the fragments hand over each page separately, so pages add
      * up here.
      */
-    public void addAll(ArrayList<Object> likeAppIds) {
+    public void addAll(ArrayList<Object> items) {
         try {
-            dataSet.addAll(likeAppIds);
+            dataSet.addAll(items);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,7 +51,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * These view type codes must match what getItemViewType returns; any other value is routed to
      * the ad branch.
      */
-    private static final int RECIPE = 0,
+    private static final int VIDEO = 0,
             NATIVE_AD = 1;
 
     @Override
@@ -60,9 +60,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_video, viewGroup, false);
         // The AdView objects in dataSet are used only as type markers; the banner shown comes from
         // the inflated item_native_ad layout.
-        if (viewType == RECIPE) {
-            View recipe_view = inflater.inflate(R.layout.list_item_video, viewGroup, false);
-            RecipeViewHolder viewHolder = new RecipeViewHolder(recipe_view);
+        if (viewType == VIDEO) {
+            View videoView = inflater.inflate(R.layout.list_item_video, viewGroup, false);
+            VideoViewHolder viewHolder = new VideoViewHolder(videoView);
             return viewHolder;
         } else {
             View nativeAd = inflater.inflate(R.layout.item_native_ad, viewGroup, false);
@@ -77,10 +77,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         int type = getItemViewType(position);
-        if (type == RECIPE) {
+        if (type == VIDEO) {
             final VideoInfo videoInfo = (VideoInfo) dataSet.get(position);
-            RecipeViewHolder recipeViewHolder = (RecipeViewHolder) holder;
-            recipeViewHolder.textViewName.setText(videoInfo.title);
+            VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
+            videoViewHolder.textViewName.setText(videoInfo.title);
             // A new spinner is made per bind so rows do not share one drawable while their
             // thumbnails load.
             circularProgressDrawable = new CircularProgressDrawable(mContext);
@@ -92,9 +92,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .load(videoInfo.video_thumb)
                     .asBitmap()
                     .placeholder(circularProgressDrawable)
-                    .into(recipeViewHolder.ivVideo);
+                    .into(videoViewHolder.ivVideo);
 
-            recipeViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            videoViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mContext, VideoPlayActivity.class);
@@ -143,7 +143,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
         Object recyclerViewItem = dataSet.get(position);
         if (recyclerViewItem instanceof VideoInfo) {
-            return RECIPE;
+            return VIDEO;
         } else if (recyclerViewItem instanceof AdView) {
             return NATIVE_AD;
         }
@@ -155,11 +155,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return dataSet.size();
     }
 
-    public static class RecipeViewHolder extends RecyclerView.ViewHolder {
+    public static class VideoViewHolder extends RecyclerView.ViewHolder {
         TextView textViewName;
         ImageView ivVideo;
 
-        public RecipeViewHolder(View view) {
+        public VideoViewHolder(View view) {
             super(view);
             textViewName = (TextView) view.findViewById(R.id.tvTitle);
             ivVideo = (ImageView) view.findViewById(R.id.ivVideo);

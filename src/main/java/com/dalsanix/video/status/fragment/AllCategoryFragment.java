@@ -81,10 +81,10 @@ public class AllCategoryFragment extends Fragment {
             RequestParams paramList = new RequestParams();
             paramList.put("type", "latest");
 
-            AsyncHttpClient clientLogin = new AsyncHttpClient();
+            AsyncHttpClient client = new AsyncHttpClient();
             // Requests that take longer than 5 seconds go to onFailure, and nothing retries them.
-            clientLogin.setTimeout(5000);
-            clientLogin.post(URLs.TEST_C, paramList, new LoginUsereResponseHandler());
+            client.setTimeout(5000);
+            client.post(URLs.TEST_C, paramList, new CategoryResponseHandler());
             Debug.e("login",paramList.toString()+"-");
         } else {
             Toast.makeText(getActivity(), "Required Internet for Use App", Toast.LENGTH_LONG).show();
@@ -95,7 +95,7 @@ public class AllCategoryFragment extends Fragment {
     /**
      * Runs on the main thread, so it can touch the adapter directly.
      */
-    public class LoginUsereResponseHandler extends JsonHttpResponseHandler {
+    public class CategoryResponseHandler extends JsonHttpResponseHandler {
 
         @Override
         public void onFinish() {

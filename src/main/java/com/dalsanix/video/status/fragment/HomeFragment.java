@@ -139,9 +139,9 @@ public class HomeFragment extends Fragment {
                 paramList.put("type", "latest");
             }
 
-            AsyncHttpClient clientLogin = new AsyncHttpClient();
-            clientLogin.setTimeout(5000);
-            clientLogin.post(URLs.TEST, paramList, new LoginUsereResponseHandler());
+            AsyncHttpClient client = new AsyncHttpClient();
+            client.setTimeout(5000);
+            client.post(URLs.TEST, paramList, new VideoResponseHandler());
             Debug.e("login",paramList.toString()+"-");
         } else {
             Toast.makeText(getActivity(), "Required Internet for Use App", Toast.LENGTH_LONG).show();
@@ -149,7 +149,7 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    public class LoginUsereResponseHandler extends JsonHttpResponseHandler {
+    public class VideoResponseHandler extends JsonHttpResponseHandler {
 
         /**
          * The dialog is dismissed here so it closes after both success and failure.

@@ -123,9 +123,9 @@ public class TrendingFragment extends Fragment {
             }
             paramList.put("type", "popular");
 
-            AsyncHttpClient clientLogin = new AsyncHttpClient();
-            clientLogin.setTimeout(5000);
-            clientLogin.post(URLs.TEST, paramList, new LoginUsereResponseHandler());
+            AsyncHttpClient client = new AsyncHttpClient();
+            client.setTimeout(5000);
+            client.post(URLs.TEST, paramList, new VideoResponseHandler());
             Debug.e("login",paramList.toString()+"-");
         } else {
             Toast.makeText(getActivity(), "Required Internet for Use App", Toast.LENGTH_LONG).show();
@@ -133,7 +133,7 @@ public class TrendingFragment extends Fragment {
         }
     }
 
-    public class LoginUsereResponseHandler extends JsonHttpResponseHandler {
+    public class VideoResponseHandler extends JsonHttpResponseHandler {
 
         @Override
         public void onFinish() {
