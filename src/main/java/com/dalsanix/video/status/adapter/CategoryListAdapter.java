@@ -49,9 +49,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        View view = inflater.inflate(R.layout.list_item_category, viewGroup, false);
-        CategoryViewHolder viewHolder = new CategoryViewHolder(view);
-        return viewHolder;
+        return new CategoryViewHolder(inflater.inflate(R.layout.list_item_category, viewGroup, false));
     }
 
     @Override
@@ -97,8 +95,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         CategoryViewHolder(View view) {
             super(view);
-            tvCategory = (TextView) view.findViewById(R.id.tvCategory);
-            card_view = (CardView) view.findViewById(R.id.card_view);
+            tvCategory = view.findViewById(R.id.tvCategory);
+            card_view = view.findViewById(R.id.card_view);
         }
     }
 }

@@ -57,17 +57,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_video, viewGroup, false);
         // The AdView objects in dataSet are used only as type markers; the banner shown comes from
         // the inflated item_native_ad layout.
         if (viewType == VIDEO) {
-            View videoView = inflater.inflate(R.layout.list_item_video, viewGroup, false);
-            VideoViewHolder viewHolder = new VideoViewHolder(videoView);
-            return viewHolder;
+            return new VideoViewHolder(inflater.inflate(R.layout.list_item_video, viewGroup, false));
         } else {
-            View nativeAd = inflater.inflate(R.layout.item_native_ad, viewGroup, false);
-            NativeAdViewHolder viewHolder = new NativeAdViewHolder(nativeAd);
-            return viewHolder;
+            return new NativeAdViewHolder(inflater.inflate(R.layout.item_native_ad, viewGroup, false));
         }
     }
 
@@ -161,8 +156,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public VideoViewHolder(View view) {
             super(view);
-            textViewName = (TextView) view.findViewById(R.id.tvTitle);
-            ivVideo = (ImageView) view.findViewById(R.id.ivVideo);
+            textViewName = view.findViewById(R.id.tvTitle);
+            ivVideo = view.findViewById(R.id.ivVideo);
         }
     }
 
@@ -171,7 +166,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         NativeAdViewHolder(View view) {
             super(view);
-            mAdView = (AdView) view.findViewById(R.id.adView);
+            mAdView = view.findViewById(R.id.adView);
         }
     }
 }

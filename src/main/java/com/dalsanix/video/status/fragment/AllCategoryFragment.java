@@ -55,7 +55,7 @@ public class AllCategoryFragment extends Fragment {
     }
 
     public void initRecyclerView() {
-        RecyclerView recList = (RecyclerView) view.findViewById(R.id.rvCategory);
+        RecyclerView recList = view.findViewById(R.id.rvCategory);
         // Each call to onCreateView adds another decoration and another adapter, and fetches the
         // data again.
         recList.addItemDecoration(new MarginDecoration(getActivity()));
@@ -115,12 +115,11 @@ public class AllCategoryFragment extends Fragment {
         public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
             super.onSuccess(statusCode, headers, jsonObject);
             Debug.e("login_resp", jsonObject+"- -");
-            String jsonOutput = new String(jsonObject.toString());
             Gson gson = new Gson();
             Type listType = new TypeToken<CategoryResp>() {}.getType();
             // A body that does not map to CategoryResp leaves a null, and reading success on it
             // below is caught by the try block.
-            categoryResp = gson.fromJson(jsonOutput, listType);
+            categoryResp = gson.fromJson(jsonObject.toString(), listType);
             try {
                 if (categoryResp.success) {
 

@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment {
     }
 
     public void initRecyclerView() {
-        RecyclerView recList = (RecyclerView) view.findViewById(R.id.rvVideos);
+        RecyclerView recList = view.findViewById(R.id.rvVideos);
         recList.addItemDecoration(new MarginDecoration(getActivity()));
         recList.setHasFixedSize(true);
         final GridLayoutManager manager = new GridLayoutManager(getActivity(), 10);
@@ -181,10 +181,9 @@ public class HomeFragment extends Fragment {
         public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
             super.onSuccess(statusCode, headers, jsonObject);
             Debug.e("login_resp", jsonObject+"- -");
-            String jsonOutput = new String(jsonObject.toString());
             Gson gson = new Gson();
             Type listType = new TypeToken<VideoResp>() {}.getType();
-            videoResp = gson.fromJson(jsonOutput, listType);
+            videoResp = gson.fromJson(jsonObject.toString(), listType);
             try {
                 if (videoResp.success) {
                     // videoList holds only the newest page; the adapter adds it to the rows

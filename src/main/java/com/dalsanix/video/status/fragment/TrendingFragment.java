@@ -64,7 +64,7 @@ public class TrendingFragment extends Fragment {
     }
 
     public void initRecyclerView() {
-        RecyclerView recList = (RecyclerView) view.findViewById(R.id.rvVideos);
+        RecyclerView recList = view.findViewById(R.id.rvVideos);
         recList.addItemDecoration(new MarginDecoration(getActivity()));
         recList.setHasFixedSize(true);
         final GridLayoutManager manager = new GridLayoutManager(getActivity(), 10);
@@ -163,10 +163,9 @@ public class TrendingFragment extends Fragment {
         public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
             super.onSuccess(statusCode, headers, jsonObject);
             Debug.e("login_resp", jsonObject+"- -");
-            String jsonOutput = new String(jsonObject.toString());
             Gson gson = new Gson();
             Type listType = new TypeToken<VideoResp>() {}.getType();
-            videoResp = gson.fromJson(jsonOutput, listType);
+            videoResp = gson.fromJson(jsonObject.toString(), listType);
             try {
                 if (videoResp.success) {
                     // Only the newest page is kept here; the adapter appends it to earlier pages.

@@ -39,15 +39,12 @@ public class Utils {
     public static int getImage(String imageName, Context context) {
 
         // Returns 0 when no drawable has that name.
-        int drawableResourceId = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
-
-        return drawableResourceId;
+        return context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
     }
 
     public static Typeface getAwesomeFont(Activity activity) {
 
-        Typeface font = Typeface.createFromAsset(activity.getAssets(), "fontawesome-webfont.ttf");
-        return font;
+        return Typeface.createFromAsset(activity.getAssets(), "fontawesome-webfont.ttf");
     }
 
     public static String formatNumbersAsCode(CharSequence s) {
