@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.dalsanix.video.status.R;
 import com.dalsanix.video.status.adapter.CategoryListAdapter;
 import com.dalsanix.video.status.model.CategoryResp;
+import com.dalsanix.video.status.utils.Constant;
 import com.dalsanix.video.status.utils.Debug;
 import com.dalsanix.video.status.utils.MarginDecoration;
 import com.dalsanix.video.status.utils.RecyclerItemClickListener;
@@ -83,11 +84,11 @@ public class AllCategoryFragment extends Fragment {
 
             AsyncHttpClient client = new AsyncHttpClient();
             // Requests that take longer than 5 seconds go to onFailure, and nothing retries them.
-            client.setTimeout(5000);
+            client.setTimeout(Constant.TIMEOUT);
             client.post(URLs.TEST_C, paramList, new CategoryResponseHandler());
             Debug.e("login",paramList.toString()+"-");
         } else {
-            Toast.makeText(getActivity(), "Required Internet for Use App", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), Constant.ERROR_MESSAGE, Toast.LENGTH_LONG).show();
 
         }
     }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.dalsanix.video.status.R;
 import com.dalsanix.video.status.adapter.VideoListAdapter;
 import com.dalsanix.video.status.model.VideoResp;
+import com.dalsanix.video.status.utils.Constant;
 import com.dalsanix.video.status.utils.Debug;
 import com.dalsanix.video.status.utils.MarginDecoration;
 import com.dalsanix.video.status.utils.RecyclerItemClickListener;
@@ -124,11 +125,11 @@ public class TrendingFragment extends Fragment {
             paramList.put("type", "popular");
 
             AsyncHttpClient client = new AsyncHttpClient();
-            client.setTimeout(5000);
+            client.setTimeout(Constant.TIMEOUT);
             client.post(URLs.TEST, paramList, new VideoResponseHandler());
             Debug.e("login",paramList.toString()+"-");
         } else {
-            Toast.makeText(getActivity(), "Required Internet for Use App", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), Constant.ERROR_MESSAGE, Toast.LENGTH_LONG).show();
 
         }
     }
